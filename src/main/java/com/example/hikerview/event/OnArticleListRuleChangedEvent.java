@@ -1,0 +1,4 @@
+package com.example.hikerview.event;
+
+public class OnArticleListRuleChangedEvent {
+}

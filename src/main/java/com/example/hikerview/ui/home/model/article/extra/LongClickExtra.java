@@ -1,0 +1,4 @@
+package com.example.hikerview.ui.home.model.article.extra;
+
+public class LongClickExtra {
+}
