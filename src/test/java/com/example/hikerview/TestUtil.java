@@ -87,7 +87,8 @@ public class TestUtil {
      * The visible view under root whose text is text.
      */
     public static View find(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && (text.equals(((TextView) root).getText().toString()) || text.equals(String.valueOf(((TextView) root).getHint())))) {
             return root;
         }
         if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
@@ -102,13 +103,22 @@ public class TestUtil {
     }
 
     public static void click(Activity activity, String text) {
+        clickable(activity, text).performClick();
+        idle();
+    }
+
+    public static void longClick(Activity activity, String text) {
+        clickable(activity, text).performLongClick();
+        idle();
+    }
+
+    private static View clickable(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no view shows " + text, view != null);
+        assertTrue("no view shows " + text + " in " + texts(activity.getWindow().getDecorView()), view != null);
         // a tile's text sits in its card, which takes the click
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        idle();
+        return view;
     }
 }
