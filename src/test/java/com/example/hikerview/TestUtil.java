@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.hikerview.ui.home.ArticleListRuleMagActivity;
+import com.example.hikerview.ui.home.MainActivity;
 import com.example.hikerview.ui.home.model.ArticleListRule;
 
 import org.robolectric.Robolectric;
@@ -47,6 +49,19 @@ public class TestUtil {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
+    }
+
+    public static ArticleListRuleMagActivity openManager(MainActivity main) {
+        click(main, "频道管理");
+        return startNext(main, ArticleListRuleMagActivity.class);
+    }
+
+    /**
+     * Long-presses the rule's tile and picks the operation from its menu.
+     */
+    public static void menu(Activity manager, String rule, String operation) {
+        longClick(manager, rule);
+        click(manager, operation);
     }
 
     public static void idle() {

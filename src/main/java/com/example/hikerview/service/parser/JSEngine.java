@@ -10,6 +10,7 @@ import com.example.hikerview.ui.rules.service.require.RequireUtils;
 import com.example.hikerview.utils.ToastMgr;
 
 import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class JSEngine {
     private static final String PRELUDE = "var _global = this;"
             + "function _title() { return typeof MY_RULE == 'undefined' ? '' : String(MY_RULE.title); }"
             + "function fetch(url) { return hiker.fetch(url); }"
-            + "function require(url) { return _global.eval(hiker.require(_title(), url)); }"
+            + "function require(url) { return hiker.require(_title(), url, _global); }"
             + "function getItem(key, def) { var value = hiker.getItem(_title(), key); return value == null ? def : value; }"
             + "function setItem(key, value) { hiker.setItem(_title(), key, String(value)); }";
     private final Map<String, String> moduleCache = new ConcurrentHashMap<>();
@@ -89,10 +90,10 @@ public class JSEngine {
     }
 
     /**
-     * The module's code from the module cache, else from the rule's require cache, else downloaded
-     * and cached for the rule.
+     * Runs the module in the global scope of the calling code: its code comes from the module
+     * cache, else from the rule's require cache, else it is downloaded and cached for the rule.
      */
-    public String require(String rule, String url) throws IOException {
+    public Object require(String rule, String url, Object scope) throws IOException {
         String code = moduleCache.get(url);
         if (code == null) {
             code = RequireUtils.readCache(rule, url);
@@ -102,7 +103,7 @@ public class JSEngine {
             }
             moduleCache.put(url, code);
         }
-        return code;
+        return Context.getCurrentContext().evaluateString((Scriptable) scope, code, url, 1, null);
     }
 
     public String getItem(String rule, String key) {

@@ -3,7 +3,6 @@ package com.example.hikerview.ui.home;
 import static com.example.hikerview.TestUtil.click;
 import static com.example.hikerview.TestUtil.find;
 import static com.example.hikerview.TestUtil.idle;
-import static com.example.hikerview.TestUtil.longClick;
 import static com.example.hikerview.TestUtil.saveRule;
 import static com.example.hikerview.TestUtil.start;
 import static com.example.hikerview.TestUtil.startNext;
@@ -12,7 +11,6 @@ import static com.example.hikerview.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.hikerview.TestUtil;
 import com.example.hikerview.model.BigTextDO;
 import com.example.hikerview.ui.home.model.ArticleListRule;
 
@@ -53,8 +52,7 @@ public class RuleManagerTest {
     }
 
     private ArticleListRuleMagActivity openManager() {
-        click(main, "频道管理");
-        return startNext(main, ArticleListRuleMagActivity.class);
+        return TestUtil.openManager(main);
     }
 
     private ArticleListRuleMagFragment fragment() {
@@ -78,8 +76,7 @@ public class RuleManagerTest {
     }
 
     private void menu(String rule, String operation) {
-        longClick(manager, rule);
-        click(manager, operation);
+        TestUtil.menu(manager, rule, operation);
     }
 
     @Test
