@@ -377,12 +377,12 @@ public class ArticleListRuleMagFragment extends BaseFragment {
                                 ToastMgr.shortBottomCenter(getContext(), "临时拼音排序中，暂不支持该操作");
                                 return;
                             }
-                            // The same index is moved in both rules and activity1.allRules, which
-                            // assumes both lists hold the rules in the same order.
+                            // The same rule is moved in both rules and activity1.allRules; its
+                            // index differs between them, e.g. behind the type cards of "全部".
                             ArticleListRule remove = rules.remove(position);
                             rules.add(0, remove);
-                            ArticleListRule removeAll = activity1.allRules.remove(position);
-                            activity1.allRules.add(0, removeAll);
+                            activity1.allRules.remove(remove);
+                            activity1.allRules.add(0, remove);
                             // Order values are rewritten 1-based from the new list, e.g. the
                             // pinned rule gets 1 and the next rule 2. Save then reload keeps the
                             // activity's cached order in sync.
@@ -403,8 +403,8 @@ public class ArticleListRuleMagFragment extends BaseFragment {
                             }
                             ArticleListRule remove = rules.remove(position);
                             rules.add(rules.size(), remove);
-                            ArticleListRule removeAll = activity1.allRules.remove(position);
-                            activity1.allRules.add(activity1.allRules.size(), removeAll);
+                            activity1.allRules.remove(remove);
+                            activity1.allRules.add(activity1.allRules.size(), remove);
                             for (int k = 0; k < rules.size(); k++) {
                                 activity1.orderMap.put(rules.get(k).getTitle(), k + 1);
                             }

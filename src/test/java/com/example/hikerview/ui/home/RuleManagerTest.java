@@ -177,6 +177,12 @@ public class RuleManagerTest {
     }
 
     @Test
+    public void pinTopOnAllTabMovesRuleBehindTypeCards() {
+        menu("资讯E", "置顶频道");
+        assertEquals("news:资讯E", shownTitles().get(4));
+    }
+
+    @Test
     public void pinTopAndBottomAreKeptButRefusedDuringPinyinSort() {
         click(manager, "乙");
         menu("资讯E", "置顶频道");
