@@ -1,11 +1,9 @@
 package com.example.hikerview.event.home;
 
+/**
+ * Asks the home page to show its channel again.
+ */
 public class OnRefreshPageEvent {
-    private final boolean scrollTop;
-    private final boolean reload;
-
     public OnRefreshPageEvent(boolean scrollTop, boolean reload) {
-        this.scrollTop = scrollTop;
-        this.reload = reload;
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hikerview.R;
 import com.example.hikerview.ui.home.model.ArticleListRule;
+import com.example.hikerview.ui.home.view.LongOperationAdapter;
 
 import java.util.List;
 
@@ -50,11 +51,7 @@ public class ArticleListRuleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         card.setCardBackgroundColor(typeCard ? Color.parseColor(rule.getIcon()) : rule.isBatchDeleting() ? 0xFFFFCDD2 : Color.WHITE);
         title.setTextColor(typeCard ? Color.WHITE : 0xFF212121);
         title.setText(typeCard ? rule.getTitle() + "\n" + rule.getUrl() : rule.isBatchDeleting() ? "✓ " + rule.getTitle() : rule.getTitle());
-        card.setOnClickListener(v -> onItemClickListener.onClick(v, holder.getAdapterPosition()));
-        card.setOnLongClickListener(v -> {
-            onItemClickListener.onLongClick(v, holder.getAdapterPosition());
-            return true;
-        });
+        LongOperationAdapter.bindClicks(holder, onItemClickListener);
     }
 
     @Override
@@ -62,9 +59,6 @@ public class ArticleListRuleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return list.size();
     }
 
-    public interface OnItemClickListener {
-        void onClick(View view, int position);
-
-        void onLongClick(View view, int position);
+    public interface OnItemClickListener extends LongOperationAdapter.OnItemClickListener {
     }
 }

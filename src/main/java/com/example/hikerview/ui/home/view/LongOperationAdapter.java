@@ -40,9 +40,16 @@ public class LongOperationAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(list.get(position));
-        holder.itemView.setOnClickListener(v -> onItemClickListener.onClick(v, holder.getAdapterPosition()));
+        bindClicks(holder, onItemClickListener);
+    }
+
+    /**
+     * Reports clicks and long clicks on the holder's view with its current position.
+     */
+    public static void bindClicks(RecyclerView.ViewHolder holder, OnItemClickListener listener) {
+        holder.itemView.setOnClickListener(v -> listener.onClick(v, holder.getAdapterPosition()));
         holder.itemView.setOnLongClickListener(v -> {
-            onItemClickListener.onLongClick(v, holder.getAdapterPosition());
+            listener.onLongClick(v, holder.getAdapterPosition());
             return true;
         });
     }

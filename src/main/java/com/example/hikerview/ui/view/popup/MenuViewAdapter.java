@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.hikerview.R;
 import com.example.hikerview.constants.ArticleColTypeEnum;
 import com.example.hikerview.ui.browser.model.IconTitle;
+import com.example.hikerview.ui.home.view.LongOperationAdapter;
 
 import java.util.List;
 
@@ -45,11 +46,7 @@ public class MenuViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView title = holder.itemView.findViewById(R.id.item_title);
         icon.setImageResource(list.get(position).getIcon());
         title.setText(list.get(position).getTitle());
-        holder.itemView.setOnClickListener(v -> onItemClickListener.onClick(v, holder.getAdapterPosition()));
-        holder.itemView.setOnLongClickListener(v -> {
-            onItemClickListener.onLongClick(v, holder.getAdapterPosition());
-            return true;
-        });
+        LongOperationAdapter.bindClicks(holder, onItemClickListener);
     }
 
     @Override
@@ -66,9 +63,6 @@ public class MenuViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         };
     }
 
-    public interface OnItemClickListener {
-        void onClick(View view, int position);
-
-        void onLongClick(View view, int position);
+    public interface OnItemClickListener extends LongOperationAdapter.OnItemClickListener {
     }
 }
