@@ -18,10 +18,10 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class XPopup {
-    private static int animationDuration = 300;
-
+    /**
+     * This stand-in shows and dismisses popups at once, without animation.
+     */
     public static void setAnimationDuration(int duration) {
-        animationDuration = duration;
     }
 
     public static class Builder {
