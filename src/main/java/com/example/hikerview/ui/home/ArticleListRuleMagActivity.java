@@ -69,7 +69,9 @@ public class ArticleListRuleMagActivity extends AppCompatActivity {
             }
             List<ArticleListRule> shown = fragment.getRules();
             for (int k = 0; k < shown.size(); k++) {
-                orderMap.put(shown.get(k).getTitle(), k + 1);
+                if (!"TYPE_CODE".equals(shown.get(k).getType()) && !"TYPE_EMPTY_CODE".equals(shown.get(k).getType())) {
+                    orderMap.put(shown.get(k).getTitle(), k + 1);
+                }
             }
             saveOrderMap();
             editSaveBtn.setText("编辑");

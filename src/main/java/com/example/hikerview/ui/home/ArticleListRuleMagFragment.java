@@ -384,10 +384,13 @@ public class ArticleListRuleMagFragment extends BaseFragment {
                             activity1.allRules.remove(remove);
                             activity1.allRules.add(0, remove);
                             // Order values are rewritten 1-based from the new list, e.g. the
-                            // pinned rule gets 1 and the next rule 2. Save then reload keeps the
+                            // pinned rule gets 1 and the next rule 2; the type cards and filler of
+                            // "全部" are no rules and get none. Save then reload keeps the
                             // activity's cached order in sync.
                             for (int k = 0; k < rules.size(); k++) {
-                                activity1.orderMap.put(rules.get(k).getTitle(), k + 1);
+                                if (!"TYPE_CODE".equals(rules.get(k).getType()) && !"TYPE_EMPTY_CODE".equals(rules.get(k).getType())) {
+                                    activity1.orderMap.put(rules.get(k).getTitle(), k + 1);
+                                }
                             }
                             activity1.saveOrderMap();
                             activity1.loadOrderMap();
@@ -406,7 +409,9 @@ public class ArticleListRuleMagFragment extends BaseFragment {
                             activity1.allRules.remove(remove);
                             activity1.allRules.add(activity1.allRules.size(), remove);
                             for (int k = 0; k < rules.size(); k++) {
-                                activity1.orderMap.put(rules.get(k).getTitle(), k + 1);
+                                if (!"TYPE_CODE".equals(rules.get(k).getType()) && !"TYPE_EMPTY_CODE".equals(rules.get(k).getType())) {
+                                    activity1.orderMap.put(rules.get(k).getTitle(), k + 1);
+                                }
                             }
                             activity1.saveOrderMap();
                             activity1.loadOrderMap();

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.example.hikerview.TestUtil;
 import com.example.hikerview.model.BigTextDO;
 import com.example.hikerview.ui.home.model.ArticleListRule;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -73,6 +75,10 @@ public class RuleManagerTest {
             titles.add(rule.getTitle());
         }
         return titles;
+    }
+
+    private Set<String> orderKeys() {
+        return JSON.parseObject(LitePal.where("key = ?", "article_list_order").findFirst(BigTextDO.class).getValue()).keySet();
     }
 
     private void menu(String rule, String operation) {
@@ -180,6 +186,19 @@ public class RuleManagerTest {
     public void pinTopOnAllTabMovesRuleBehindTypeCards() {
         menu("资讯E", "置顶频道");
         assertEquals("news:资讯E", shownTitles().get(4));
+        assertEquals(Set.copyOf(storedTitles()), orderKeys());
+    }
+
+    @Test
+    public void saveOnAllTabWithoutGroupsKeepsTypeCardsOutOfOrder() {
+        for (ArticleListRule rule : LitePal.findAll(ArticleListRule.class)) {
+            rule.setGroup("");
+            rule.save();
+        }
+        manager = openManager();
+        click(manager, "编辑");
+        click(manager, "保存");
+        assertEquals(Set.copyOf(storedTitles()), orderKeys());
     }
 
     @Test
