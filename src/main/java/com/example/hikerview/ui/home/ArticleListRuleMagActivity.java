@@ -69,7 +69,7 @@ public class ArticleListRuleMagActivity extends AppCompatActivity {
             }
             List<ArticleListRule> shown = fragment.getRules();
             for (int k = 0; k < shown.size(); k++) {
-                if (!"TYPE_CODE".equals(shown.get(k).getType()) && !"TYPE_EMPTY_CODE".equals(shown.get(k).getType())) {
+                if (ArticleListRuleMagFragment.isRule(shown.get(k))) {
                     orderMap.put(shown.get(k).getTitle(), k + 1);
                 }
             }

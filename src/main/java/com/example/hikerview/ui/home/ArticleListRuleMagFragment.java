@@ -173,6 +173,13 @@ public class ArticleListRuleMagFragment extends BaseFragment {
         }
     }
 
+    /**
+     * False for the type cards and the filler that addTypeItems puts ahead of the rules.
+     */
+    static boolean isRule(ArticleListRule rule) {
+        return !"TYPE_CODE".equals(rule.getType()) && !"TYPE_EMPTY_CODE".equals(rule.getType());
+    }
+
     public void notifyDataChange() {
         if(adapter == null) {
             return;
@@ -388,7 +395,7 @@ public class ArticleListRuleMagFragment extends BaseFragment {
                             // "全部" are no rules and get none. Save then reload keeps the
                             // activity's cached order in sync.
                             for (int k = 0; k < rules.size(); k++) {
-                                if (!"TYPE_CODE".equals(rules.get(k).getType()) && !"TYPE_EMPTY_CODE".equals(rules.get(k).getType())) {
+                                if (isRule(rules.get(k))) {
                                     activity1.orderMap.put(rules.get(k).getTitle(), k + 1);
                                 }
                             }
@@ -409,7 +416,7 @@ public class ArticleListRuleMagFragment extends BaseFragment {
                             activity1.allRules.remove(remove);
                             activity1.allRules.add(activity1.allRules.size(), remove);
                             for (int k = 0; k < rules.size(); k++) {
-                                if (!"TYPE_CODE".equals(rules.get(k).getType()) && !"TYPE_EMPTY_CODE".equals(rules.get(k).getType())) {
+                                if (isRule(rules.get(k))) {
                                     activity1.orderMap.put(rules.get(k).getTitle(), k + 1);
                                 }
                             }
