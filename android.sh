@@ -3,7 +3,6 @@
 #  1. each AAR's classes.jar (and libs/*.jar) is unzipped into target/classes;
 #  2. aapt (Android 10) compiles src/main/res with every AAR's res/ into target/app.ap_
 #     and writes R.java for the app and for every AAR's package into target/r;
-#  3. the java.* stand-ins under stubs/java are compiled into target/jdk (for --patch-module java.base).
 set -e
 FW=/usr/share/android-framework-res/framework-res.apk
 [ -f $FW ] && command -v aapt >/dev/null || { apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null; }
@@ -18,4 +17,3 @@ for a; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I $FW --extra-packages ${P#:} -J target/r -F target/app.ap_
-javac -nowarn -d target/jdk --patch-module java.base=stubs $(find stubs/java -name "*.java")

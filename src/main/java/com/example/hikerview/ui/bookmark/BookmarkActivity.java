@@ -10,15 +10,15 @@ public class BookmarkActivity {
     /**
      * Folders before links.
      */
-    static int _lambda$sortBookmarks$37(Bookmark o1, Bookmark o2) {
+    static int compareFolderFirst(Bookmark o1, Bookmark o2) {
         return Boolean.compare(o2.isDir(), o1.isDir());
     }
 
-    static int _lambda$sortBookmarks$38(Bookmark o1, Bookmark o2) {
+    static int compareTitle(Bookmark o1, Bookmark o2) {
         return PinyinUtil.getPinYinBySDK(o1.getTitle()).compareToIgnoreCase(PinyinUtil.getPinYinBySDK(o2.getTitle()));
     }
 
-    static int _lambda$sortBookmarks$39(Bookmark o1, Bookmark o2) {
+    static int compareUrl(Bookmark o1, Bookmark o2) {
         return o1.getUrl().compareToIgnoreCase(o2.getUrl());
     }
 }

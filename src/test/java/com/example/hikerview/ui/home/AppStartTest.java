@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     /**
-     * Job 0; the README's start command runs it and prints what the screens show.
+     * The README's start command runs it and prints what the screens show.
      */
     @Test
     public void launcherShowsChannelAndOpensRuleManager() {

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.hikerview.R;
 import com.example.hikerview.event.rule.ConfirmEvent;
 import com.example.hikerview.model.Bookmark;
-import com.example.hikerview.ui.bookmark._$$Lambda$BookmarkActivity$4pl1vHKirEGEUUrvgoGooq6jFPE;
-import com.example.hikerview.ui.bookmark._$$Lambda$BookmarkActivity$TAOZWin4UNr7LNpDYYi3YxvrjSM;
-import com.example.hikerview.ui.bookmark._$$Lambda$BookmarkActivity$xaFDxrguhF5b73ifmEnbxi14A4E;
+import com.example.hikerview.ui.bookmark.BookmarkTitleComparator;
+import com.example.hikerview.ui.bookmark.BookmarkFolderFirstComparator;
+import com.example.hikerview.ui.bookmark.BookmarkUrlComparator;
 import com.example.hikerview.ui.detail.model.SelectExtra;
 import com.example.hikerview.ui.home.MainActivity;
 import com.example.hikerview.ui.home.enums.OperationEnum;
@@ -141,12 +141,12 @@ public class PopupsAndSettingsTest {
         Bookmark ali = new Bookmark("阿里", "http://B.example", null, false);
         Bookmark folder = new Bookmark("Zoo", "http://a.example", null, true);
         List<Bookmark> list = new ArrayList<>(Arrays.asList(beijing, ali, folder));
-        list.sort(_$$Lambda$BookmarkActivity$4pl1vHKirEGEUUrvgoGooq6jFPE.INSTANCE);
+        list.sort(BookmarkTitleComparator.INSTANCE);
         assertEquals(Arrays.asList(ali, beijing, folder), list);
-        list.sort(_$$Lambda$BookmarkActivity$xaFDxrguhF5b73ifmEnbxi14A4E.INSTANCE.reversed());
+        list.sort(BookmarkUrlComparator.INSTANCE.reversed());
         assertEquals(Arrays.asList(beijing, ali, folder), list);
-        list.sort(_$$Lambda$BookmarkActivity$TAOZWin4UNr7LNpDYYi3YxvrjSM.INSTANCE
-                .thenComparing(_$$Lambda$BookmarkActivity$4pl1vHKirEGEUUrvgoGooq6jFPE.INSTANCE));
+        list.sort(BookmarkFolderFirstComparator.INSTANCE
+                .thenComparing(BookmarkTitleComparator.INSTANCE));
         assertEquals(Arrays.asList(folder, ali, beijing), list);
     }
 
