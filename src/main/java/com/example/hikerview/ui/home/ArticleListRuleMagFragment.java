@@ -478,7 +478,7 @@ public class ArticleListRuleMagFragment extends BaseFragment {
                             ArticleListRuleMagActivity.batchDeleting = true;
                             ArticleListRuleMagActivity.batchDeleteMap.clear();
                             ToastMgr.shortBottomCenter(getContext(), "请点击勾选要删除的规则");
-                            ((ArticleListRuleMagActivity) getActivity()).showBatchDelete();
+                            activity1.showBatchDelete();
                             break;
                         }
                         case "删除规则":

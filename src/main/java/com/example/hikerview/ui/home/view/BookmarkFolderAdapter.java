@@ -63,12 +63,12 @@ public class BookmarkFolderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof TitleHolder) {
-            TitleHolder TitleHolder = (BookmarkFolderAdapter.TitleHolder) holder;
+            TitleHolder titleHolder = (TitleHolder) holder;
             Bookmark bookmark = list.get(position);
-            TitleHolder.title.setText(bookmark.getTitle());
+            titleHolder.title.setText(bookmark.getTitle());
             // An entry with an empty url is drawn as a folder even when isDir() is false.
             if (StringUtil.isEmpty(bookmark.getUrl()) || bookmark.isDir()) {
-                Glide.with(context).load(R.drawable.ic_bookmark_folder).into(TitleHolder.item_icon);
+                Glide.with(context).load(R.drawable.ic_bookmark_folder).into(titleHolder.item_icon);
             } else {
                 String url = bookmark.getIcon();
                 if (StringUtil.isEmpty(url)) {
@@ -88,17 +88,17 @@ public class BookmarkFolderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .load(url)
                         .thumbnail(thumbnail)
                         .apply(new RequestOptions().circleCrop())
-                        .into(TitleHolder.item_icon);
+                        .into(titleHolder.item_icon);
             }
 
             //item点击事件
-            TitleHolder.item_bg.setOnClickListener(view -> {
+            titleHolder.item_bg.setOnClickListener(view -> {
                 if (onItemClickListener != null) {
                     // The position is read at click time, not taken from the bound position,
                     // because items can move after binding. A negative value means the holder has
                     // left the adapter, so the click is dropped.
-                    if (TitleHolder.getAdapterPosition() >= 0) {
-                        onItemClickListener.onClick(view, TitleHolder.getAdapterPosition());
+                    if (titleHolder.getAdapterPosition() >= 0) {
+                        onItemClickListener.onClick(view, titleHolder.getAdapterPosition());
                     }
                 }
             });

@@ -25,12 +25,12 @@ object PlayerFastPlayOfficer : ISettingOfficer {
         // Text that matches no branch does nothing, and no branch calls callback.
         when(text){
             "极速播放开关" -> {
-                val b = PreferenceMgr.getBoolean(context, "useProxy", false)
+                val useProxy = PreferenceMgr.getBoolean(context, "useProxy", false)
                 // asConfirm takes the cancel label before the confirm label. The first lambda runs
                 // on the confirm button (开启), the second on cancel (关闭).
                 XPopup.Builder(context)
                     .borderRadius(DisplayUtil.dpToPx(context, 16))
-                    .asConfirm("极速播放模式", "极速播放就是边下载边播放，退出播放器自动删除已下载缓存，达到加速播放提升流畅度的效果，注意开启后软件将会增加内存和存储空间消耗。当前"+(if (b) "已开启" else "未开启")+"极速播放模式",
+                    .asConfirm("极速播放模式", "极速播放就是边下载边播放，退出播放器自动删除已下载缓存，达到加速播放提升流畅度的效果，注意开启后软件将会增加内存和存储空间消耗。当前"+(if (useProxy) "已开启" else "未开启")+"极速播放模式",
                         "关闭", "开启", {
                             PreferenceMgr.put(context, "useProxy", true)
                             // Re-initialised right after the write, in both branches, so it
@@ -46,10 +46,10 @@ object PlayerFastPlayOfficer : ISettingOfficer {
             }
             "自动加黑名单策略" -> {
                 // upb defaults to true, so an absent key means automatic blacklisting.
-                val b = PreferenceMgr.getBoolean(context, "upb", true)
+                val autoBlacklist = PreferenceMgr.getBoolean(context, "upb", true)
                 XPopup.Builder(context)
                     .borderRadius(DisplayUtil.dpToPx(context, 16))
-                    .asConfirm("黑名单策略", "默认在极速播放时遇到播放失败就会自动加黑名单，尽量避免能播放的视频因为极速播放模式而不能播放，不过你也可以选择关闭这个策略改为手动加黑名单，防止误拉黑。当前使用"+if (b) "自动管理" else "手动管理",
+                    .asConfirm("黑名单策略", "默认在极速播放时遇到播放失败就会自动加黑名单，尽量避免能播放的视频因为极速播放模式而不能播放，不过你也可以选择关闭这个策略改为手动加黑名单，防止误拉黑。当前使用"+if (autoBlacklist) "自动管理" else "手动管理",
                         "手动管理", "自动管理", {
                             // Removing the key instead of writing true falls back to the automatic
                             // default.
@@ -62,10 +62,10 @@ object PlayerFastPlayOfficer : ISettingOfficer {
                     .show()
             }
             "缓存清理策略" -> {
-                val b = PreferenceMgr.getBoolean(context, "proxyAutoClean", false)
+                val autoClean = PreferenceMgr.getBoolean(context, "proxyAutoClean", false)
                 XPopup.Builder(context)
                     .borderRadius(DisplayUtil.dpToPx(context, 16))
-                    .asConfirm("缓存清理策略", "自动清理就是在退出播放器页面自动清除缓存，可以保证软件不过多占用内存空间，而手动清理则可以保证下次播放时快速续播，设置为手动清理极速播放的缓存也不会超过2G，超出的会自动删除，也可以在软件更多设置里面手动清除缓存。当前为"+if (b) "自动清理" else "手动清理",
+                    .asConfirm("缓存清理策略", "自动清理就是在退出播放器页面自动清除缓存，可以保证软件不过多占用内存空间，而手动清理则可以保证下次播放时快速续播，设置为手动清理极速播放的缓存也不会超过2G，超出的会自动删除，也可以在软件更多设置里面手动清除缓存。当前为"+if (autoClean) "自动清理" else "手动清理",
                         "手动清理", "自动清理", {
                             PreferenceMgr.put(context, "proxyAutoClean", true)
                             ToastMgr.shortBottomCenter(context, "已设置为自动清理")
